@@ -1,0 +1,167 @@
+package app.ui
+
+import basics.Basic
+import font.TextStyleSpec
+import font.Weight
+import function.Lambda3
+
+import kotlin.jvm.internal.s_2
+
+import lambdas.ComposableLambdas
+import layout.AlignSpec
+import layout.BoxAlignment
+import layout.ColumnReceiver
+import layout.HeightSpec
+import layout.Inset
+import layout.PaddingSpec
+import layout.RowReceiver
+import modifier.EmptyModifier
+import paint.ColorValue
+import paint.DefaultAlign
+import paint.Dimension
+import palette.Palette
+import runtime.UiComposer
+import sizing.Sizes
+import units.TextSize
+import widgets.BoxKit
+import widgets.ColumnKit
+
+class ContentColumn(
+    val bodyColor: s_2,
+    val body: String,
+    val title: String,
+    val subtitle: String,
+    val color: s_2,
+    val action: String,
+    val summaryColor: s_2,
+    val summaryTitle: String,
+    val summarySubtitle: String,
+    val summaryAction: s_2,
+    val kind: Int,
+) : Lambda3 {
+    override fun invoke(
+        scopeArg: Any?,
+        composerArg: Any?,
+        changedArg: Any?,
+    ): Any {
+        val result = Unit
+        // Kind 0 is the inner column and any other kind is the outer row. The scope cast fails if
+        // the caller passes the wrong receiver type for that kind.
+        when (kind) {
+            0 -> {
+                val scope = scopeArg as ColumnReceiver
+                val composer = composerArg as UiComposer
+                (changedArg as Number).toInt()
+                val empty = EmptyModifier.INSTANCE
+                val rowModifier = Sizes.fillWidth(empty)
+                val title = this.title
+                val subtitle = this.subtitle
+                val color = this.color
+                val action = this.action
+                Basic.row(
+                    rowModifier,
+                    1,
+                    ComposableLambdas.create(1186276543, DetailSection(title, subtitle, color, action), composer),
+                    composer,
+                    3072,
+                    2
+                )
+                val divider = Dimension(1f)
+                // The 1 spacer separates the detail row from the body text.
+                BoxKit.spacer(HeightSpec(divider), composer, 0)
+                val packedSize = (9f.toBits().toLong() and 0xffffffffL) or 0x100000000L
+                val textUnits = TextSize.UNITS
+                val bodyColorValue = bodyColor.a
+                val brush = ColorValue(bodyColorValue)
+                val fontSize = TextSize(packedSize)
+                val weight = Weight(400)
+                // The body text is 9 at weight 400, packed as 0x141100000 from bits 0x41100000.
+                val textStyle = TextStyleSpec(brush, fontSize, weight, 120)
+                val textModifier = Sizes.fillWidth(empty)
+                Basic.text(body, textModifier, textStyle, 2, composer, 3072, 0)
+                val gap = Dimension(2.5f)
+                BoxKit.spacer(HeightSpec(gap), composer, 0)
+                val summaryModifier = Sizes.fillWidth(empty)
+                val summaryTitle = this.summaryTitle
+                val summarySubtitle = this.summarySubtitle
+                val summaryColor = this.summaryColor
+                val summaryAction = this.summaryAction
+                Basic.row(
+                    summaryModifier,
+                    1,
+                    ComposableLambdas.create(
+                        -585128778,
+                        SummarySection(summaryColor, summaryTitle, summarySubtitle, summaryAction, color),
+                        composer
+                    ),
+                    composer,
+                    3072,
+                    2
+                )
+                return result
+            }
+            else -> {
+                val scope = scopeArg as RowReceiver
+                val composer = composerArg as UiComposer
+                (changedArg as Number).toInt()
+                val side = 36f
+                val widthModifier = Sizes.width(side)
+                val height = Dimension(side)
+                // The radius is half of the 36 side, so the clipped square is a circle.
+                val iconModifier = Sizes.clipRounded(
+                    ColumnKit.background(widthModifier.then(HeightSpec(height)), Palette.BADGE_COLOR),
+                    18f
+                )
+                // The same inset is applied on all four sides of the icon box.
+                val inset = Inset(3, 2)
+                BoxKit.box(
+                    iconModifier.then(PaddingSpec(inset, inset, inset, inset)),
+                    BoxAlignment.PRIMARY,
+                    IconContent.INSTANCE,
+                    composer,
+                    384,
+                    0
+                )
+                BoxKit.spacer(Sizes.width(8f), composer, 0)
+                val align = DefaultAlign.INSTANCE
+                val columnModifier = AlignSpec(align)
+                val summaryColor = this.summaryColor
+                val summaryTitle = this.summaryTitle
+                val bodyColor = this.bodyColor
+                val body = this.body
+                val title = this.title
+                val subtitle = this.subtitle
+                val color = this.color
+                val action = this.action
+                val summarySubtitle = this.summarySubtitle
+                val summaryAction = this.summaryAction
+                // The column rebuilds this type with kind 0 and the same fields, so the outer row
+                // and the inner column share one data set.
+                ColumnKit.column(
+                    columnModifier,
+                    1,
+                    ComposableLambdas.create(
+                        545672539,
+                        ContentColumn(
+                            bodyColor,
+                            body,
+                            title,
+                            subtitle,
+                            color,
+                            action,
+                            summaryColor,
+                            summaryTitle,
+                            summarySubtitle,
+                            summaryAction,
+                            0
+                        ),
+                        composer
+                    ),
+                    composer,
+                    3072
+                )
+                return result
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.ui
+
+import basics.Basic
+import basics.Spacing
+import function.Lambda3
+
+import kotlin.jvm.internal.s_2
+
+import lambdas.ComposableLambdas
+import layout.AlignSpec
+import layout.RowReceiver
+import modifier.EmptyModifier
+import paint.DefaultAlign
+import palette.Palette
+import runtime.UiComposer
+import sizing.Sizes
+import widgets.BoxKit
+import widgets.ColumnKit
+
+class DetailSection(
+    val title: String,
+    val subtitle: String,
+    val color: s_2,
+    val action: String,
+) : Lambda3 {
+    override fun invoke(
+        scopeArg: Any?,
+        composerArg: Any?,
+        changedArg: Any?,
+    ): Any {
+        val scope = scopeArg as RowReceiver
+        val composer = composerArg as UiComposer
+        (changedArg as Number).toInt()
+        val empty = EmptyModifier.INSTANCE
+        val color = this.color
+        Basic.row(
+            AlignSpec(DefaultAlign.INSTANCE),
+            1,
+            ComposableLambdas.create(1178250531, SubtitleRow(subtitle, color, action), composer),
+            composer,
+            3072,
+            2
+        )
+        val title = this.title
+        // The rounded badge is drawn only for a non-empty title. Its background color is a 32-bit
+        // value shifted into the upper half of the Long.
+        if (title.length > 0) {
+            val marker = Palette.MARKER
+            BoxKit.box(
+                Spacing.padding(Sizes.clipRounded(ColumnKit.background(empty, 771751936L shl 32), 6f), 4f, 1f),
+                null,
+                ComposableLambdas.create(410153848, ActionButton(title, color, 0), composer),
+                composer,
+                384,
+                2
+            )
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui
+
+import basics.Basic
+import font.TextStyleSpec
+import font.Weight
+import function.Lambda3
+
+import kotlin.jvm.internal.s_2
+
+import layout.RowReceiver
+import paint.ColorValue
+import runtime.UiComposer
+import sizing.Sizes
+import units.TextSize
+import widgets.BoxKit
+
+class SubtitleRow(
+    val text: String,
+    val color: s_2,
+    val subtitle: String,
+) : Lambda3 {
+    override fun invoke(
+        scopeArg: Any?,
+        composerArg: Any?,
+        changedArg: Any?,
+    ): Any {
+        val scope = scopeArg as RowReceiver
+        val composer = composerArg as UiComposer
+        (changedArg as Number).toInt()
+        val size = 11.5f
+        // The float's raw bits go into the low 32 bits and bit 32 is set. For example, 11.5f has
+        // bits 0x41380000, which packs to 0x141380000.
+        val packedSize = (size.toBits().toLong() and 0xffffffffL) or 0x100000000L
+        val textUnits = TextSize.UNITS
+        val colorValue = color.a
+        val brush = ColorValue(colorValue)
+        val fontSize = TextSize(packedSize)
+        val weight = Weight(700)
+        val textStyle = TextStyleSpec(brush, fontSize, weight, 120)
+        Basic.text(text, null, textStyle, 1, composer, 3072, 2)
+        val subtitle = this.subtitle
+        // The subtitle is drawn only when non-empty, after a 2.5 spacer and at the same size.
+        if (subtitle.length > 0) {
+            BoxKit.spacer(Sizes.width(2.5f), composer, 0)
+            val subtitlePackedSize = (size.toBits().toLong() and 0xffffffffL) or 0x100000000L
+            val subtitleSize = TextSize(subtitlePackedSize)
+            Basic.text(subtitle, null, TextStyleSpec(null, subtitleSize, null, 125), 0, composer, 384, 10)
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,76 @@
+package app.ui
+
+import basics.Spacing
+import decor.LayerElement
+import decor.LayerPainter
+import function.Lambda3
+
+import kotlin.jvm.internal.s_2
+
+import lambdas.ComposableLambdas
+import layout.RowReceiver
+import modifier.EmptyModifier
+import palette.Palette
+import runtime.UiComposer
+import sizing.Sizes
+import widgets.BoxKit
+import widgets.ColumnKit
+
+class SummarySection(
+    val color: s_2,
+    val title: String,
+    val subtitle: String,
+    val action: s_2,
+    val detail: s_2,
+) : Lambda3 {
+
+    override fun invoke(
+        scopeArg: Any?,
+        composerArg: Any?,
+        changedArg: Any?,
+    ): Any {
+        val scope = scopeArg as RowReceiver
+        val composer = composerArg as UiComposer
+        (changedArg as Number).toInt()
+        val empty = EmptyModifier.INSTANCE
+        val background = ColumnKit.background(empty, color.a)
+        val radius = 8f
+        val clipped = Sizes.clipRounded(background, radius)
+        val vertical = 2f
+        val padded = Spacing.padding(clipped, 7f, vertical)
+        val layers = BoxKit.layers()
+        val painter = LayerPainter(layers)
+        // The first box is always drawn, showing subtitle in the action color with button style 1.
+        BoxKit.box(
+            padded.then(LayerElement(painter)),
+            null,
+            ComposableLambdas.create(-1586369900, ActionButton(subtitle, action, 1), composer),
+            composer,
+            384,
+            2
+        )
+        val title = this.title
+        // The second box is drawn only for a non-empty title, showing it in the detail color with
+        // style 2, after a 4 spacer.
+        if (title.length > 0) {
+            BoxKit.spacer(Sizes.width(4f), composer, 0)
+            val marker = Palette.MARKER
+            val secondPadded = Spacing.padding(
+                Sizes.clipRounded(ColumnKit.background(empty, 872415231L shl 32), radius),
+                6f,
+                vertical
+            )
+            val secondLayers = BoxKit.layers()
+            val secondPainter = LayerPainter(secondLayers)
+            BoxKit.box(
+                secondPadded.then(LayerElement(secondPainter)),
+                null,
+                ComposableLambdas.create(885270831, ActionButton(title, detail, 2), composer),
+                composer,
+                384,
+                2
+            )
+        }
+        return Unit
+    }
+}
