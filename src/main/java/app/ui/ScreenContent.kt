@@ -32,7 +32,7 @@ class ScreenContent : Lambda2 {
      * Builds kind 1. Here the three color arguments come last, unlike the kind 0 constructor.
      */
     constructor(
-        screen: CardScreen,
+        screen: GlanceWidgetHost,
         body: String,
         title: String,
         subtitle: String,
@@ -114,7 +114,7 @@ class ScreenContent : Lambda2 {
                     composer.skipGroup()
                 } else {
                     val summaryAction = this.summaryAction as String
-                    (source as CardScreen).render(
+                    (source as GlanceWidgetHost).Content(
                         body,
                         title,
                         subtitle,
@@ -123,9 +123,7 @@ class ScreenContent : Lambda2 {
                         summarySubtitle,
                         color as String,
                         summaryColor as String,
-                        summaryAction,
-                        composer,
-                        0
+                        summaryAction
                     )
                 }
                 return Unit

@@ -1,0 +1,25 @@
+package app.ui
+
+import function.Lambda2
+import modifier.EmptyModifier
+import runtime.UiComposer
+import sizing.Sizes
+import widgets.BoxKit
+import widgets.ColumnKit
+
+/** Placeholder for the missing icon art: one solid white dot in the round icon box. */
+class IconContent private constructor() : Lambda2 {
+    override fun invoke(
+        composerArg: Any?,
+        changedArg: Any?,
+    ): Any {
+        val dot = ColumnKit.background(Sizes.fillBoth(EmptyModifier.INSTANCE), D.a_2.c)
+        BoxKit.spacer(Sizes.clipRounded(dot, 15f), composerArg as UiComposer, 0)
+        return Unit
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = IconContent()
+    }
+}

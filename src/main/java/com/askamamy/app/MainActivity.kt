@@ -1,0 +1,21 @@
+package com.askamamy.app
+
+import a5.o_2
+import app.ui.ScreenProtectionHandler
+import app.ui.WidgetMethodHandler
+import app.ui.WidgetUpdateJob
+import embedding.HostActivity
+import kotlinx.coroutines.runBlocking
+
+class MainActivity : HostActivity() {
+    override fun configureChannels(channels: MutableMap<String, o_2>) {
+        channels["app/widget"] = WidgetMethodHandler(this)
+        channels["app/screen_protection"] = ScreenProtectionHandler(this)
+    }
+
+    // Once the app is in the background, every placed widget shows what it last saved.
+    override fun onStop() {
+        super.onStop()
+        runBlocking { WidgetUpdateJob(this@MainActivity).run() }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the collections library's entry check.
+package check
+
+object EntryChecks {
+    @JvmStatic
+    fun checkEntryNotNull(key: Any?, value: Any?) {
+        if (key == null) throw NullPointerException("null key in entry: null=$value")
+        if (value == null) throw NullPointerException("null value in entry: $key=null")
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the widget toolkit's box, spacer, background and column: each is recorded in the
+// composer's tree.
+package widgets
+
+import function.Lambda2
+import function.Lambda3
+import layout.BoxAlignment
+import layout.ColumnReceiver
+import modifier.Element
+import modifier.Modifier
+import paint.ColorValue
+import runtime.UiComposer
+
+object BoxKit {
+    fun box(modifier: Modifier, alignment: BoxAlignment?, content: Lambda2, composer: UiComposer, changed: Int, defaults: Int) =
+        composer.emit(UiComposer.Node("box", modifier)) { content(composer, 0) }
+
+    fun spacer(modifier: Modifier, composer: UiComposer, changed: Int) = composer.emit(UiComposer.Node("spacer", modifier))
+
+    fun layers(): List<Any> = emptyList()
+}
+
+object ColumnKit {
+    fun background(modifier: Modifier, packedColor: Long) = modifier.then(Element("background", ColorValue(packedColor)))
+
+    fun column(modifier: Modifier, alignment: Int, content: Lambda3, composer: UiComposer, changed: Int) =
+        composer.emit(UiComposer.Node("column", modifier)) { content(ColumnReceiver, composer, 0) }
+}
