@@ -2,7 +2,6 @@
 package basics
 
 import font.TextStyleSpec
-import function.Lambda3
 import layout.PaddingSpec
 import layout.RowReceiver
 import modifier.Modifier
@@ -13,7 +12,7 @@ object Basic {
     fun text(text: String, modifier: Modifier?, style: TextStyleSpec, maxLines: Int, composer: UiComposer, changed: Int, defaults: Int) =
         composer.emit(UiComposer.Node("text", modifier, text, style))
 
-    fun row(modifier: Modifier, verticalAlignment: Int, content: Lambda3, composer: UiComposer, changed: Int, defaults: Int) =
+    fun row(modifier: Modifier, verticalAlignment: Int, content: (Any?, Any?, Any?) -> Any, composer: UiComposer, changed: Int, defaults: Int) =
         composer.emit(UiComposer.Node("row", modifier)) { content(RowReceiver, composer, 0) }
 }
 

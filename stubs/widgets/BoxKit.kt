@@ -2,8 +2,6 @@
 // composer's tree.
 package widgets
 
-import function.Lambda2
-import function.Lambda3
 import layout.BoxAlignment
 import layout.ColumnReceiver
 import modifier.Element
@@ -12,7 +10,7 @@ import paint.ColorValue
 import runtime.UiComposer
 
 object BoxKit {
-    fun box(modifier: Modifier, alignment: BoxAlignment?, content: Lambda2, composer: UiComposer, changed: Int, defaults: Int) =
+    fun box(modifier: Modifier, alignment: BoxAlignment?, content: (Any?, Any?) -> Any, composer: UiComposer, changed: Int, defaults: Int) =
         composer.emit(UiComposer.Node("box", modifier)) { content(composer, 0) }
 
     fun spacer(modifier: Modifier, composer: UiComposer, changed: Int) = composer.emit(UiComposer.Node("spacer", modifier))
@@ -23,6 +21,6 @@ object BoxKit {
 object ColumnKit {
     fun background(modifier: Modifier, packedColor: Long) = modifier.then(Element("background", ColorValue(packedColor)))
 
-    fun column(modifier: Modifier, alignment: Int, content: Lambda3, composer: UiComposer, changed: Int) =
+    fun column(modifier: Modifier, alignment: Int, content: (Any?, Any?, Any?) -> Any, composer: UiComposer, changed: Int) =
         composer.emit(UiComposer.Node("column", modifier)) { content(ColumnReceiver, composer, 0) }
 }

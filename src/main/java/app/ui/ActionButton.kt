@@ -3,9 +3,8 @@ package app.ui
 import basics.Basic
 import font.TextStyleSpec
 import font.Weight
-import function.Lambda2
 
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Ref.LongRef
 
 import paint.ColorValue
 import runtime.UiComposer
@@ -13,9 +12,9 @@ import units.TextSize
 
 class ActionButton(
     val text: String,
-    val color: s_2,
+    val color: LongRef,
     val style: Int,
-) : Lambda2 {
+) : (Any?, Any?) -> Any {
     override fun invoke(
         composerArg: Any?,
         changedArg: Any?,
@@ -35,7 +34,7 @@ class ActionButton(
                     // 7.5f has bits 0x40F00000, which packs to 0x140F00000.
                     val packedSize = (7.5f.toBits().toLong() and 0xffffffffL) or 0x100000000L
                     val textUnits = TextSize.UNITS
-                    val colorValue = color.a
+                    val colorValue = color.element
                     val brush = ColorValue(colorValue)
                     val textStyle = TextStyleSpec(brush, TextSize(packedSize), Weight(500), 120)
                     Basic.text(text, null, textStyle, 1, composer, 3072, 2)
@@ -50,7 +49,7 @@ class ActionButton(
                     // 8.5f has bits 0x41080000, which packs to 0x141080000.
                     val packedSize = (8.5f.toBits().toLong() and 0xffffffffL) or 0x100000000L
                     val textUnits = TextSize.UNITS
-                    val colorValue = color.a
+                    val colorValue = color.element
                     val brush = ColorValue(colorValue)
                     val textStyle = TextStyleSpec(brush, TextSize(packedSize), Weight(700), 120)
                     Basic.text(text, null, textStyle, 0, composer, 0, 10)
@@ -64,7 +63,7 @@ class ActionButton(
                 } else {
                     val packedSize = (8.5f.toBits().toLong() and 0xffffffffL) or 0x100000000L
                     val textUnits = TextSize.UNITS
-                    val colorValue = color.a
+                    val colorValue = color.element
                     val brush = ColorValue(colorValue)
                     val textStyle = TextStyleSpec(brush, TextSize(packedSize), Weight(500), 120)
                     Basic.text(text, null, textStyle, 0, composer, 0, 10)

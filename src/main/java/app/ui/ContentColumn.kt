@@ -3,9 +3,8 @@ package app.ui
 import basics.Basic
 import font.TextStyleSpec
 import font.Weight
-import function.Lambda3
 
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Ref.LongRef
 
 import lambdas.ComposableLambdas
 import layout.AlignSpec
@@ -27,18 +26,18 @@ import widgets.BoxKit
 import widgets.ColumnKit
 
 class ContentColumn(
-    val bodyColor: s_2,
+    val bodyColor: LongRef,
     val body: String,
     val title: String,
     val subtitle: String,
-    val color: s_2,
+    val color: LongRef,
     val action: String,
-    val summaryColor: s_2,
+    val summaryColor: LongRef,
     val summaryTitle: String,
     val summarySubtitle: String,
-    val summaryAction: s_2,
+    val summaryAction: LongRef,
     val kind: Int,
-) : Lambda3 {
+) : (Any?, Any?, Any?) -> Any {
     override fun invoke(
         scopeArg: Any?,
         composerArg: Any?,
@@ -71,7 +70,7 @@ class ContentColumn(
                 BoxKit.spacer(HeightSpec(divider), composer, 0)
                 val packedSize = (9f.toBits().toLong() and 0xffffffffL) or 0x100000000L
                 val textUnits = TextSize.UNITS
-                val bodyColorValue = bodyColor.a
+                val bodyColorValue = bodyColor.element
                 val brush = ColorValue(bodyColorValue)
                 val fontSize = TextSize(packedSize)
                 val weight = Weight(400)

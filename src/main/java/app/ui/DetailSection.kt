@@ -2,9 +2,8 @@ package app.ui
 
 import basics.Basic
 import basics.Spacing
-import function.Lambda3
 
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Ref.LongRef
 
 import lambdas.ComposableLambdas
 import layout.AlignSpec
@@ -20,9 +19,9 @@ import widgets.ColumnKit
 class DetailSection(
     val title: String,
     val subtitle: String,
-    val color: s_2,
+    val color: LongRef,
     val action: String,
-) : Lambda3 {
+) : (Any?, Any?, Any?) -> Any {
     override fun invoke(
         scopeArg: Any?,
         composerArg: Any?,

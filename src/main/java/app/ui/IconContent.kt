@@ -1,6 +1,5 @@
 package app.ui
 
-import function.Lambda2
 import modifier.EmptyModifier
 import runtime.UiComposer
 import sizing.Sizes
@@ -8,7 +7,7 @@ import widgets.BoxKit
 import widgets.ColumnKit
 
 /** Placeholder for the missing icon art: one solid white dot in the round icon box. */
-class IconContent private constructor() : Lambda2 {
+class IconContent private constructor() : (Any?, Any?) -> Any {
     override fun invoke(
         composerArg: Any?,
         changedArg: Any?,

@@ -1,9 +1,8 @@
 package app.ui
 
 import basics.Basic
-import function.Lambda2
 
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Ref.LongRef
 
 import lambdas.ComposableLambdas
 import modifier.EmptyModifier
@@ -15,7 +14,7 @@ import java.io.Serializable
 /**
  * Chức năng: Hiển nội dung chi tiết màn hình.
  */
-class ScreenContent : Lambda2 {
+class ScreenContent : (Any?, Any?) -> Any {
     val kind: Int
     val source: Any
     val body: String
@@ -71,16 +70,16 @@ class ScreenContent : Lambda2 {
                     // Kind 0 fills both dimensions and hosts a ContentColumn of kind 1, the outer
                     // row.
                     val modifier = Sizes.fillBoth(EmptyModifier.INSTANCE)
-                    val summaryColor = this.summaryColor as s_2
+                    val summaryColor = this.summaryColor as LongRef
                     val summaryTitle = this.summaryTitle
-                    val bodyColor = source as s_2
+                    val bodyColor = source as LongRef
                     val body = this.body
                     val title = this.title
                     val subtitle = this.subtitle
-                    val color = this.color as s_2
+                    val color = this.color as LongRef
                     val action = this.action
                     val summarySubtitle = this.summarySubtitle
-                    val summaryAction = this.summaryAction as s_2
+                    val summaryAction = this.summaryAction as LongRef
                     Basic.row(
                         modifier,
                         1,
@@ -136,16 +135,16 @@ class ScreenContent : Lambda2 {
      * from the kind 1 constructor.
      */
     constructor(
-        bodyColor: s_2,
+        bodyColor: LongRef,
         body: String,
         title: String,
         subtitle: String,
-        color: s_2,
+        color: LongRef,
         action: String,
-        summaryColor: s_2,
+        summaryColor: LongRef,
         summaryTitle: String,
         summarySubtitle: String,
-        summaryAction: s_2,
+        summaryAction: LongRef,
     ) {
         kind = 0
         source = bodyColor

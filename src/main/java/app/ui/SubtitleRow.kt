@@ -3,9 +3,8 @@ package app.ui
 import basics.Basic
 import font.TextStyleSpec
 import font.Weight
-import function.Lambda3
 
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Ref.LongRef
 
 import layout.RowReceiver
 import paint.ColorValue
@@ -16,9 +15,9 @@ import widgets.BoxKit
 
 class SubtitleRow(
     val text: String,
-    val color: s_2,
+    val color: LongRef,
     val subtitle: String,
-) : Lambda3 {
+) : (Any?, Any?, Any?) -> Any {
     override fun invoke(
         scopeArg: Any?,
         composerArg: Any?,
@@ -32,7 +31,7 @@ class SubtitleRow(
         // bits 0x41380000, which packs to 0x141380000.
         val packedSize = (size.toBits().toLong() and 0xffffffffL) or 0x100000000L
         val textUnits = TextSize.UNITS
-        val colorValue = color.a
+        val colorValue = color.element
         val brush = ColorValue(colorValue)
         val fontSize = TextSize(packedSize)
         val weight = Weight(700)

@@ -3,9 +3,8 @@ package app.ui
 import basics.Spacing
 import decor.LayerElement
 import decor.LayerPainter
-import function.Lambda3
 
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Ref.LongRef
 
 import lambdas.ComposableLambdas
 import layout.RowReceiver
@@ -17,12 +16,12 @@ import widgets.BoxKit
 import widgets.ColumnKit
 
 class SummarySection(
-    val color: s_2,
+    val color: LongRef,
     val title: String,
     val subtitle: String,
-    val action: s_2,
-    val detail: s_2,
-) : Lambda3 {
+    val action: LongRef,
+    val detail: LongRef,
+) : (Any?, Any?, Any?) -> Any {
 
     override fun invoke(
         scopeArg: Any?,
@@ -33,7 +32,7 @@ class SummarySection(
         val composer = composerArg as UiComposer
         (changedArg as Number).toInt()
         val empty = EmptyModifier.INSTANCE
-        val background = ColumnKit.background(empty, color.a)
+        val background = ColumnKit.background(empty, color.element)
         val radius = 8f
         val clipped = Sizes.clipRounded(background, radius)
         val vertical = 2f

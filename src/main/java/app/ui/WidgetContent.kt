@@ -1,6 +1,6 @@
 package app.ui
 
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Ref.LongRef
 
 import runtime.UiComposer
 
@@ -18,15 +18,15 @@ fun UiComposer.WidgetContent(
     background: Long,
 ) {
     ScreenContent(
-        s_2(surface),
+        LongRef().apply { element = surface },
         label,
         badge,
         mainValue,
-        s_2(secondary),
+        LongRef().apply { element = secondary },
         icon,
-        s_2(onSurface),
+        LongRef().apply { element = onSurface },
         action2Text,
         action1Text,
-        s_2(background)
+        LongRef().apply { element = background }
     ).invoke(this, 0)
 }

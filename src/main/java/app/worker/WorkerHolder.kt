@@ -34,7 +34,7 @@ import embedding.HostActivity
 import handler.MainHandler
 import json.Tombstone
 import lifecycle.DeferredCallback
-import maps.CompactMap
+import android.util.ArrayMap
 import text.Strings
 import verify.Verify
 
@@ -328,7 +328,7 @@ class WorkerHolder : WidgetContent {
     constructor() {
         kind = 3
         // The tag-to-callback map is wrapped as synchronized. number stays 0 until onCreate.
-        holder = Collections.synchronizedMap(CompactMap<String, LifecycleCallback>(0))
+        holder = Collections.synchronizedMap(ArrayMap<String, LifecycleCallback>(0))
         number = 0
     }
 
