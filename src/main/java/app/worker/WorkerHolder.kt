@@ -35,7 +35,6 @@ import handler.MainHandler
 import json.Tombstone
 import lifecycle.DeferredCallback
 import android.util.ArrayMap
-import text.Strings
 import verify.Verify
 
 import java.util.ArrayList
@@ -140,7 +139,7 @@ class WorkerHolder : WidgetContent {
             val viewId = number
             val view: View? = activity.findViewById(viewId)
             if (view == null) {
-                throw IllegalArgumentException(Strings.wrap(viewId, "FlutterView with ID ", "not found"))
+                throw IllegalArgumentException("FlutterView with ID " + viewId + "not found")
             }
             return view.contentSensitivity
         }
@@ -229,7 +228,7 @@ class WorkerHolder : WidgetContent {
         val viewId = number
         val view: View? = activity.findViewById(viewId)
         if (view == null) {
-            throw IllegalArgumentException(Strings.wrap(viewId, "FlutterView with ID ", "not found"))
+            throw IllegalArgumentException("FlutterView with ID " + viewId + "not found")
         }
         // When the mode already matches, it returns early and skips invalidate() and the redraw.
         if (view.contentSensitivity == mode) {
@@ -268,10 +267,9 @@ class WorkerHolder : WidgetContent {
         if (callbacks.containsKey(tag)) {
             // 59 is the length of the two fixed text pieces: 27 + 32.
             val capacity = tag.length + 59
-            val message = androidx.datastore.preferences.protobuf.o_2.u(
-                StringBuilder(capacity),
-                "LifecycleCallback with tag ", tag, " already added to this fragment."
-            )
+            val message = StringBuilder(capacity)
+                .append("LifecycleCallback with tag ").append(tag).append(" already added to this fragment.")
+                .toString()
             throw IllegalArgumentException(message)
         }
         callbacks[tag] = callback
