@@ -5,7 +5,4 @@ object Palette {
     /** The icon circle: translucent white, packed as ARGB shl 32. */
     @JvmField
     val BADGE_COLOR = 0x40FFFFFFL shl 32
-
-    @JvmField
-    val MARKER = Any()
 }

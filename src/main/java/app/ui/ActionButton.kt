@@ -19,8 +19,6 @@ class ActionButton(
         composerArg: Any?,
         changedArg: Any?,
     ): Any {
-        val result = Unit
-        val color = this.color
         // Style 0 uses size 7.5 at weight 500, style 1 uses 8.5 at 700, and any other style uses
         // 8.5 at 500.
         when (style) {
@@ -33,13 +31,12 @@ class ActionButton(
                 } else {
                     // 7.5f has bits 0x40F00000, which packs to 0x140F00000.
                     val packedSize = (7.5f.toBits().toLong() and 0xffffffffL) or 0x100000000L
-                    val textUnits = TextSize.UNITS
                     val colorValue = color.element
                     val brush = ColorValue(colorValue)
                     val textStyle = TextStyleSpec(brush, TextSize(packedSize), Weight(500), 120)
                     Basic.text(text, null, textStyle, 1, composer, 3072, 2)
                 }
-                return result
+                return Unit
             }
             1 -> {
                 val composer = composerArg as UiComposer
@@ -48,13 +45,12 @@ class ActionButton(
                 } else {
                     // 8.5f has bits 0x41080000, which packs to 0x141080000.
                     val packedSize = (8.5f.toBits().toLong() and 0xffffffffL) or 0x100000000L
-                    val textUnits = TextSize.UNITS
                     val colorValue = color.element
                     val brush = ColorValue(colorValue)
                     val textStyle = TextStyleSpec(brush, TextSize(packedSize), Weight(700), 120)
                     Basic.text(text, null, textStyle, 0, composer, 0, 10)
                 }
-                return result
+                return Unit
             }
             else -> {
                 val composer = composerArg as UiComposer
@@ -62,13 +58,12 @@ class ActionButton(
                     composer.skipGroup()
                 } else {
                     val packedSize = (8.5f.toBits().toLong() and 0xffffffffL) or 0x100000000L
-                    val textUnits = TextSize.UNITS
                     val colorValue = color.element
                     val brush = ColorValue(colorValue)
                     val textStyle = TextStyleSpec(brush, TextSize(packedSize), Weight(500), 120)
                     Basic.text(text, null, textStyle, 0, composer, 0, 10)
                 }
-                return result
+                return Unit
             }
         }
     }

@@ -43,20 +43,14 @@ class ContentColumn(
         composerArg: Any?,
         changedArg: Any?,
     ): Any {
-        val result = Unit
         // Kind 0 is the inner column and any other kind is the outer row. The scope cast fails if
         // the caller passes the wrong receiver type for that kind.
         when (kind) {
             0 -> {
                 val scope = scopeArg as ColumnReceiver
                 val composer = composerArg as UiComposer
-                (changedArg as Number).toInt()
                 val empty = EmptyModifier.INSTANCE
                 val rowModifier = Sizes.fillWidth(empty)
-                val title = this.title
-                val subtitle = this.subtitle
-                val color = this.color
-                val action = this.action
                 Basic.row(
                     rowModifier,
                     1,
@@ -69,7 +63,6 @@ class ContentColumn(
                 // The 1 spacer separates the detail row from the body text.
                 BoxKit.spacer(HeightSpec(divider), composer, 0)
                 val packedSize = (9f.toBits().toLong() and 0xffffffffL) or 0x100000000L
-                val textUnits = TextSize.UNITS
                 val bodyColorValue = bodyColor.element
                 val brush = ColorValue(bodyColorValue)
                 val fontSize = TextSize(packedSize)
@@ -81,10 +74,6 @@ class ContentColumn(
                 val gap = Dimension(2.5f)
                 BoxKit.spacer(HeightSpec(gap), composer, 0)
                 val summaryModifier = Sizes.fillWidth(empty)
-                val summaryTitle = this.summaryTitle
-                val summarySubtitle = this.summarySubtitle
-                val summaryColor = this.summaryColor
-                val summaryAction = this.summaryAction
                 Basic.row(
                     summaryModifier,
                     1,
@@ -97,12 +86,11 @@ class ContentColumn(
                     3072,
                     2
                 )
-                return result
+                return Unit
             }
             else -> {
                 val scope = scopeArg as RowReceiver
                 val composer = composerArg as UiComposer
-                (changedArg as Number).toInt()
                 val side = 36f
                 val widthModifier = Sizes.width(side)
                 val height = Dimension(side)
@@ -124,16 +112,6 @@ class ContentColumn(
                 BoxKit.spacer(Sizes.width(8f), composer, 0)
                 val align = DefaultAlign.INSTANCE
                 val columnModifier = AlignSpec(align)
-                val summaryColor = this.summaryColor
-                val summaryTitle = this.summaryTitle
-                val bodyColor = this.bodyColor
-                val body = this.body
-                val title = this.title
-                val subtitle = this.subtitle
-                val color = this.color
-                val action = this.action
-                val summarySubtitle = this.summarySubtitle
-                val summaryAction = this.summaryAction
                 // The column rebuilds this type with kind 0 and the same fields, so the outer row
                 // and the inner column share one data set.
                 ColumnKit.column(
@@ -159,7 +137,7 @@ class ContentColumn(
                     composer,
                     3072
                 )
-                return result
+                return Unit
             }
         }
     }

@@ -10,7 +10,6 @@ import layout.AlignSpec
 import layout.RowReceiver
 import modifier.EmptyModifier
 import paint.DefaultAlign
-import palette.Palette
 import runtime.UiComposer
 import sizing.Sizes
 import widgets.BoxKit
@@ -29,9 +28,7 @@ class DetailSection(
     ): Any {
         val scope = scopeArg as RowReceiver
         val composer = composerArg as UiComposer
-        (changedArg as Number).toInt()
         val empty = EmptyModifier.INSTANCE
-        val color = this.color
         Basic.row(
             AlignSpec(DefaultAlign.INSTANCE),
             1,
@@ -40,11 +37,9 @@ class DetailSection(
             3072,
             2
         )
-        val title = this.title
         // The rounded badge is drawn only for a non-empty title. Its background color is a 32-bit
         // value shifted into the upper half of the Long.
         if (title.length > 0) {
-            val marker = Palette.MARKER
             BoxKit.box(
                 Spacing.padding(Sizes.clipRounded(ColumnKit.background(empty, 771751936L shl 32), 6f), 4f, 1f),
                 null,

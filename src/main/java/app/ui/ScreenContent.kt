@@ -71,14 +71,8 @@ class ScreenContent : (Any?, Any?) -> Any {
                     // row.
                     val modifier = Sizes.fillBoth(EmptyModifier.INSTANCE)
                     val summaryColor = this.summaryColor as LongRef
-                    val summaryTitle = this.summaryTitle
                     val bodyColor = source as LongRef
-                    val body = this.body
-                    val title = this.title
-                    val subtitle = this.subtitle
                     val color = this.color as LongRef
-                    val action = this.action
-                    val summarySubtitle = this.summarySubtitle
                     val summaryAction = this.summaryAction as LongRef
                     Basic.row(
                         modifier,

@@ -25,19 +25,16 @@ class SubtitleRow(
     ): Any {
         val scope = scopeArg as RowReceiver
         val composer = composerArg as UiComposer
-        (changedArg as Number).toInt()
         val size = 11.5f
         // The float's raw bits go into the low 32 bits and bit 32 is set. For example, 11.5f has
         // bits 0x41380000, which packs to 0x141380000.
         val packedSize = (size.toBits().toLong() and 0xffffffffL) or 0x100000000L
-        val textUnits = TextSize.UNITS
         val colorValue = color.element
         val brush = ColorValue(colorValue)
         val fontSize = TextSize(packedSize)
         val weight = Weight(700)
         val textStyle = TextStyleSpec(brush, fontSize, weight, 120)
         Basic.text(text, null, textStyle, 1, composer, 3072, 2)
-        val subtitle = this.subtitle
         // The subtitle is drawn only when non-empty, after a 2.5 spacer and at the same size.
         if (subtitle.length > 0) {
             BoxKit.spacer(Sizes.width(2.5f), composer, 0)

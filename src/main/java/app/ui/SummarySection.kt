@@ -9,7 +9,6 @@ import kotlin.jvm.internal.Ref.LongRef
 import lambdas.ComposableLambdas
 import layout.RowReceiver
 import modifier.EmptyModifier
-import palette.Palette
 import runtime.UiComposer
 import sizing.Sizes
 import widgets.BoxKit
@@ -30,7 +29,6 @@ class SummarySection(
     ): Any {
         val scope = scopeArg as RowReceiver
         val composer = composerArg as UiComposer
-        (changedArg as Number).toInt()
         val empty = EmptyModifier.INSTANCE
         val background = ColumnKit.background(empty, color.element)
         val radius = 8f
@@ -48,12 +46,10 @@ class SummarySection(
             384,
             2
         )
-        val title = this.title
         // The second box is drawn only for a non-empty title, showing it in the detail color with
         // style 2, after a 4 spacer.
         if (title.length > 0) {
             BoxKit.spacer(Sizes.width(4f), composer, 0)
-            val marker = Palette.MARKER
             val secondPadded = Spacing.padding(
                 Sizes.clipRounded(ColumnKit.background(empty, 872415231L shl 32), radius),
                 6f,
