@@ -25,7 +25,7 @@ class GlanceWidgetHost {
 
     suspend fun update(context: Context, appWidgetId: Int) {
         // The trace section is opened only on API 29+ and only while H0_2.a reads true.
-        if (Build.VERSION.SDK_INT >= 29 && H0_2.a.get()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && H0_2.a.get()) {
             I0_2.a.a("GlanceAppWidget::update", 0)
         }
         

@@ -1,6 +1,5 @@
 package app.worker
 
-import android.app.Activity
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -12,7 +11,6 @@ import android.view.View
 import channel.SensitivityChannel
 import check.EntryChecks
 import collect.CapacityMath
-import collect.EntryIterator
 import collect.FrozenEntrySet
 import collect.FrozenMap
 import collect.KeyConflict
@@ -20,7 +18,6 @@ import collect.KeyConflict
 import com.google.android.gms.common.api.internal.LifecycleCallback
 import com.google.android.gms.internal.firebase_auth_api.U2_2
 import com.google.android.gms.internal.firebase_auth_api.a4_2
-import com.google.android.gms.internal.firebase_auth_api.e7
 import com.google.android.gms.internal.firebase_auth_api.f8
 import com.google.android.gms.internal.firebase_auth_api.i3_2
 import com.google.android.gms.internal.firebase_auth_api.i4_2
@@ -108,7 +105,7 @@ class WorkerHolder : WidgetContent {
     fun debug(message: String, vararg args: Any?) {
         // number holds the lowest loggable priority found by the tag constructor. Debug (3) is
         // emitted only when that level is 3 or lower.
-        if (number <= 3) {
+        if (number <= Log.DEBUG) {
             Log.d(holder as String, format(message, *args))
         }
     }
@@ -134,8 +131,8 @@ class WorkerHolder : WidgetContent {
     fun getContentSensitivity(): Int {
         // Below API 35 this returns the fixed value 2 and does not look up the view. From API 35
         // it throws if the view id is not found.
-        if (Build.VERSION.SDK_INT >= 35) {
-            val activity: Activity = holder as HostActivity
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            val activity = holder as HostActivity
             val viewId = number
             val view: View? = activity.findViewById(viewId)
             if (view == null) {
@@ -143,7 +140,7 @@ class WorkerHolder : WidgetContent {
             }
             return view.contentSensitivity
         }
-        return 2
+        return View.CONTENT_SENSITIVITY_NOT_SENSITIVE
     }
 
     // Builds a JSON path such as $.field[0]['key'] from the current nesting stack.
@@ -199,7 +196,7 @@ class WorkerHolder : WidgetContent {
     }
 
     fun putAll(map: FrozenMap) {
-        val entries: Collection<*> = map.entries
+        val entries = map.entries
         val size = number
         // Capacity for all incoming entries is reserved once, so the put calls in the loop do not
         // reallocate.
@@ -210,21 +207,20 @@ class WorkerHolder : WidgetContent {
         }
         val iterator = (entries as FrozenEntrySet).entryIterator()
         while (true) {
-            val cursor = iterator as EntryIterator
-            if (!cursor.hasNext()) {
+            if (!iterator.hasNext()) {
                 return
             }
-            val entry = cursor.next() as Map.Entry<*, *>
+            val entry = iterator.next()
             put(entry.key, entry.value)
         }
     }
 
     fun setContentSensitivity(mode: Int) {
         // Unlike the getter, which returns a default below API 35, this throws.
-        if (Build.VERSION.SDK_INT < 35) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             throw IllegalStateException("isSupported() should be called before attempting to set content sensitivity as it is not supported on this device.")
         }
-        val activity: Activity = holder as HostActivity
+        val activity = holder as HostActivity
         val viewId = number
         val view: View? = activity.findViewById(viewId)
         if (view == null) {
@@ -239,7 +235,7 @@ class WorkerHolder : WidgetContent {
     }
 
     fun verbose(message: String, vararg args: Any?) {
-        if (number <= 2) {
+        if (number <= Log.VERBOSE) {
             Log.v(holder as String, format(message, *args))
         }
     }
@@ -253,11 +249,10 @@ class WorkerHolder : WidgetContent {
         val iterator = (data as f8).c(this, input)
         val list = ArrayList<String>()
         while (true) {
-            val cursor = iterator as e7
-            if (!cursor.hasNext()) {
+            if (!iterator.hasNext()) {
                 return Collections.unmodifiableList(list)
             }
-            list.add(cursor.next() as String)
+            list.add(iterator.next())
         }
     }
 
@@ -283,11 +278,11 @@ class WorkerHolder : WidgetContent {
 
     override fun start() {
         // number is passed as the thread priority.
-        val thread: Thread = HandlerThread("Sqflite", number)
+        val thread = HandlerThread("Sqflite", number)
         holder = thread
         thread.start()
         // The Handler is built after start() because the looper exists only once the thread runs.
-        data = Handler((holder as HandlerThread).looper)
+        data = Handler(thread.looper)
     }
 
     fun onCreate(savedState: Bundle?) {
@@ -355,10 +350,10 @@ class WorkerHolder : WidgetContent {
         holder = tag
         Verify.checkArgument(tag.length <= 23, "tag \"%s\" is longer than the %d character maximum", tag, 23)
         // Lowest loggable priority, from VERBOSE (2) to ASSERT (7)
-        var level = 2
+        var level = Log.VERBOSE
         // The scan starts at VERBOSE. If no level is loggable it ends at 8, and then debug and
         // verbose never log. For example, if only INFO (4) is loggable, number is 4.
-        while (level <= 7 && !Log.isLoggable(holder as String, level)) {
+        while (level <= Log.ASSERT && !Log.isLoggable(holder as String, level)) {
             level++
         }
         number = level
