@@ -1,26 +1,23 @@
 // Stand-in for the Flutter host's content-sensitivity channel: get and set go to its handler.
 package channel
 
-import a5.n_2
-import a5.o_2
-import a5.p_2
 import app.worker.WorkerHolder
 
-class SensitivityChannel : o_2 {
+class SensitivityChannel : MethodCallHandler {
     var handler: WorkerHolder? = null
 
-    override fun onMethodCall(call: n_2, result: p_2) {
+    override fun onMethodCall(call: MethodCall, result: MethodResult) {
         try {
-            when (call.a) {
-                "getContentSensitivity" -> result.b(handler!!.getContentSensitivity())
+            when (call.method) {
+                "getContentSensitivity" -> result.success(handler!!.getContentSensitivity())
                 "setContentSensitivity" -> {
-                    handler!!.setContentSensitivity(call.b as Int)
-                    result.b(null)
+                    handler!!.setContentSensitivity(call.arguments as Int)
+                    result.success(null)
                 }
-                else -> result.c()
+                else -> result.notImplemented()
             }
         } catch (e: Exception) {
-            result.a("error", e.message, null)
+            result.error("error", e.message, null)
         }
     }
 }

@@ -2,7 +2,7 @@
 // and it holds the named method channels that the Dart side calls.
 package embedding
 
-import a5.o_2
+import channel.MethodCallHandler
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -12,7 +12,7 @@ import channel.SensitivityChannel
 open class HostActivity : Activity() {
     /** The method channels, by name. */
     @JvmField
-    val channels = HashMap<String, o_2>()
+    val channels = HashMap<String, MethodCallHandler>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,5 +26,5 @@ open class HostActivity : Activity() {
     }
 
     /** The app adds its own channels here. */
-    open fun configureChannels(channels: MutableMap<String, o_2>) {}
+    open fun configureChannels(channels: MutableMap<String, MethodCallHandler>) {}
 }

@@ -1,13 +1,13 @@
 package app.ui
 
-import a5.n_2
-import a5.p_2
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.worker.WorkerHolder
+import channel.MethodCall
+import channel.MethodResult
 import channel.SensitivityChannel
 import com.askamamy.app.AskAMamyWidgetReceiver
 import com.askamamy.app.MainActivity
@@ -27,10 +27,10 @@ class ChannelTest {
     /** Calls method on the named channel as the Dart side does; gives what it answered. */
     private fun call(channel: String, method: String, arguments: Any? = null): Any? {
         var answer: Any? = "no answer"
-        activity.channels[channel]!!.onMethodCall(n_2(method, arguments), object : p_2 {
-            override fun b(value: Any?) { answer = value }
-            override fun a(code: String, message: String?, details: Any?) { answer = "$code: $message" }
-            override fun c() { answer = "not implemented" }
+        activity.channels[channel]!!.onMethodCall(MethodCall(method, arguments), object : MethodResult {
+            override fun success(value: Any?) { answer = value }
+            override fun error(code: String, message: String?, details: Any?) { answer = "$code: $message" }
+            override fun notImplemented() { answer = "not implemented" }
         })
         return answer
     }

@@ -1,14 +1,14 @@
 package com.askamamy.app
 
-import a5.o_2
 import app.ui.ScreenProtectionHandler
 import app.ui.WidgetMethodHandler
 import app.ui.WidgetUpdateJob
+import channel.MethodCallHandler
 import embedding.HostActivity
 import kotlinx.coroutines.runBlocking
 
 class MainActivity : HostActivity() {
-    override fun configureChannels(channels: MutableMap<String, o_2>) {
+    override fun configureChannels(channels: MutableMap<String, MethodCallHandler>) {
         channels["app/widget"] = WidgetMethodHandler(this)
         channels["app/screen_protection"] = ScreenProtectionHandler(this)
     }
