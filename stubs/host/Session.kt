@@ -1,6 +1,6 @@
 // Stand-in for the widget host's sessions: a widget's id, its composition and its close, the
 // theme, and tracing.
-package o0
+package host
 
 import android.content.Context
 import android.os.Trace
@@ -10,37 +10,30 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 import runtime.UiComposer
-import v0.p_2
 
 /** A widget's id; while its session runs, it is in the coroutine context. */
-class c_2(@JvmField val a: Int) : AbstractCoroutineContextElement(c_2) {
-    companion object Key : CoroutineContext.Key<c_2>
+class WidgetId(@JvmField val appWidgetId: Int) : AbstractCoroutineContextElement(WidgetId) {
+    companion object Key : CoroutineContext.Key<WidgetId>
 }
 
 /** The session work that composes the widget id and keeps its tree. */
-class L_2(val host: GlanceWidgetHost, val context: Context, val id: c_2, continuation: Any?) : p_2.Work {
+class ComposeWork(val host: GlanceWidgetHost, val context: Context, val id: WidgetId) : SessionRunner.Work {
     override suspend fun run() = withContext(id) { host.provideGlance(context) }
 }
 
 /** Closes the session of the widget id: its tree is dropped. */
-class I_2(val id: c_2, continuation: Any?) : p_2.Work {
+class CloseWork(val id: WidgetId) : SessionRunner.Work {
     override suspend fun run() {
-        UiComposer.trees.remove(id.a)
+        UiComposer.trees.remove(id.appWidgetId)
     }
 }
 
-object E0_2 {
-    val a get() = this
-}
+object Theme
 
-object H0_2 {
+object Tracing {
     /** Whether tracing is on. */
     @JvmField
-    val a = AtomicBoolean(false)
-}
+    val enabled = AtomicBoolean(false)
 
-object I0_2 {
-    val a get() = this
-
-    fun a(name: String, cookie: Int) = Trace.beginAsyncSection(name, cookie)
+    fun beginAsyncSection(name: String, cookie: Int) = Trace.beginAsyncSection(name, cookie)
 }

@@ -1,17 +1,17 @@
 // Stand-in for the widget host's session runner: it runs each work at once, in the caller's
 // coroutine.
-package v0
+package host
 
-class p_2 {
+class SessionRunner {
     /** A piece of session work. */
     fun interface Work {
         suspend fun run()
     }
 
-    suspend fun a(work: Work) = work.run()
-}
+    suspend fun run(work: Work) = work.run()
 
-object q {
-    @JvmField
-    val a = p_2()
+    companion object {
+        @JvmField
+        val INSTANCE = SessionRunner()
+    }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the widget host: background, composition of a widget's tree, and the update of
-// every placed widget.
-package k5
+// Stand-in for the widget host: composition of a widget's tree and the update of every placed
+// widget.
+package host
 
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -8,16 +8,11 @@ import android.content.Context
 import android.content.Intent
 import app.ui.GlanceWidgetHost
 import kotlinx.coroutines.currentCoroutineContext
-import modifier.Modifier
-import o0.c_2
 import runtime.UiComposer
-import widgets.ColumnKit
 
-object g_2 {
-    fun b(m: Modifier, colour: Long) = ColumnKit.background(m, colour)
-
+object WidgetHost {
     /** Composes content once into a new tree, kept for the widget whose session runs. */
-    suspend fun A(content: () -> Unit) {
+    suspend fun provideContent(content: () -> Unit) {
         val tree = UiComposer()
         UiComposer.current = tree
         try {
@@ -25,11 +20,11 @@ object g_2 {
         } finally {
             UiComposer.current = null
         }
-        UiComposer.trees[currentCoroutineContext()[c_2]!!.a] = tree
+        UiComposer.trees[currentCoroutineContext()[WidgetId]!!.appWidgetId] = tree
     }
 
     /** Updates every placed widget of this package's widget receivers. */
-    suspend fun M(widget: GlanceWidgetHost, context: Context) {
+    suspend fun updateAll(widget: GlanceWidgetHost, context: Context) {
         val manager = AppWidgetManager.getInstance(context)
         val update = Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(context.packageName)
         for (receiver in context.packageManager.queryBroadcastReceivers(update, 0)) {

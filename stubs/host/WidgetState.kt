@@ -1,25 +1,26 @@
 // Stand-in for the widget host's state store: each widget's state is one file under
 // files/datastore.
-package w0
+package host
 
 import android.content.Context
 import java.io.File
 
 /** The state definition: where the state stored for a key lives. */
-class h_2 {
+class StateDefinition {
     fun location(context: Context, key: String) = File(context.filesDir, "datastore/$key.preferences_pb")
 
     companion object {
         @JvmField
-        val a: h_2? = h_2()
+        val INSTANCE = StateDefinition()
     }
 }
 
-object f {
-    val a get() = this
+object WidgetState {
+    /** The key of the state stored for the widget appWidgetId. */
+    fun key(appWidgetId: Int) = "appWidget-$appWidgetId"
 
     /** Deletes the state stored for key. */
-    fun a(context: Context, definition: h_2, key: String) {
+    fun deleteStore(context: Context, definition: StateDefinition, key: String) {
         definition.location(context, key).delete()
     }
 }

@@ -4,8 +4,6 @@ package modifier
 open class Modifier(open val elements: List<Element>) {
     fun then(other: Modifier) = Modifier(elements + other.elements)
 
-    fun d(other: Modifier) = then(other)
-
     override fun toString() = elements.joinToString(" ")
 }
 

@@ -1,7 +1,10 @@
-// Stand-in for the widget toolkit's colour packing.
-package B2
+// Stand-in for the widget toolkit's colour packing and its white.
+package paint
 
-object h_2 {
+object Colors {
     /** The colour argb packed as the toolkit keeps it: ARGB shl 32. */
-    fun b(argb: Long) = argb shl 32
+    fun color(argb: Long) = argb shl 32
+
+    @JvmField
+    val WHITE = color(0xFFFFFFFFL)
 }

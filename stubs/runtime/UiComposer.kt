@@ -2,10 +2,10 @@
 // card emits as a tree, keeps the last tree of each widget by id and prints it readably.
 package runtime
 
+import action.Clickable
 import android.content.Context
 import java.util.concurrent.ConcurrentHashMap
 import modifier.Modifier
-import n0.b_2
 
 class UiComposer {
     /** One emitted box, row, column, spacer or text, with its modifier elements. */
@@ -40,7 +40,7 @@ class UiComposer {
 
     /** Taps the widget: performs the root box's click action. */
     fun tap(context: Context) =
-        root.children[0].modifier!!.elements.filterIsInstance<b_2>().single().action.run(context)
+        root.children[0].modifier!!.elements.filterIsInstance<Clickable>().single().action.run(context)
 
     override fun toString() = StringBuilder().also { root.print(it, "") }.toString()
 

@@ -16,6 +16,12 @@ object BoxKit {
     fun spacer(modifier: Modifier, composer: UiComposer, changed: Int) = composer.emit(UiComposer.Node("spacer", modifier))
 
     fun layers(): List<Any> = emptyList()
+
+    /** The root box of the tree being composed; content draws into its composer. */
+    fun root(modifier: Modifier, content: UiComposer.() -> Unit) {
+        val composer = UiComposer.current!!
+        composer.emit(UiComposer.Node("box", modifier)) { composer.content() }
+    }
 }
 
 object ColumnKit {

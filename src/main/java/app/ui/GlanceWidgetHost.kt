@@ -6,31 +6,39 @@ import android.os.Build
 import android.util.Log
 import androidx.compose.runtime.Composable
 import java.util.concurrent.CancellationException
-import k0.z_2
-import o0.E0_2
-import o0.H0_2
-import o0.I0_2
-import o0.I_2
-import o0.L_2
-import v0.p_2
-import v0.q
-import w0.f
-import w0.h_2
+import action.ActionParameters
+import action.Clickable
+import action.StartActivityAction
+import basics.Spacing
+import host.CloseWork
+import host.ComposeWork
+import host.SessionRunner
+import host.StateDefinition
+import host.Theme
+import host.Tracing
+import host.WidgetHost
+import host.WidgetId
+import host.WidgetState
+import modifier.EmptyModifier
+import paint.Colors
+import sizing.Sizes
+import widgets.BoxKit
+import widgets.ColumnKit
 
 class GlanceWidgetHost {
-    val sessionRunner: p_2 = q.a
-    val glanceTheme: E0_2 = E0_2.a
+    val sessionRunner: SessionRunner = SessionRunner.INSTANCE
+    val glanceTheme: Theme = Theme
 
-    val stateStore: h_2? = h_2.a
+    val stateStore: StateDefinition? = StateDefinition.INSTANCE
 
     suspend fun update(context: Context, appWidgetId: Int) {
-        // The trace section is opened only on API 29+ and only while H0_2.a reads true.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && H0_2.a.get()) {
-            I0_2.a.a("GlanceAppWidget::update", 0)
+        // The trace section is opened only on API 29+ and only while tracing is enabled.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Tracing.enabled.get()) {
+            Tracing.beginAsyncSection("GlanceAppWidget::update", 0)
         }
         
-        val glanceId = o0.c_2(appWidgetId)
-        sessionRunner.a(L_2(this, context, glanceId, null))
+        val glanceId = WidgetId(appWidgetId)
+        sessionRunner.run(ComposeWork(this, context, glanceId))
     }
 
     @Composable
@@ -48,12 +56,12 @@ class GlanceWidgetHost {
         // Any theme name not listed, including the stored default "default", gets the else
         // palette.
         val colorScheme = when (theme) {
-            "streak_rescue" -> ColorScheme(primary = B2.h_2.b(4294917376L), secondary = D.a_2.c, surface = B2.h_2.b(4294962355L), onSurface = D.a_2.c, background = B2.h_2.b(4292363029L))
-            "pregnancy" -> ColorScheme(primary = B2.h_2.b(4292886779L), secondary = D.a_2.c, surface = B2.h_2.b(4294174197L), onSurface = D.a_2.c, background = B2.h_2.b(4287505578L))
-            "baby" -> ColorScheme(primary = B2.h_2.b(4278249078L), secondary = B2.h_2.b(4278204192L), surface = B2.h_2.b(4278209829L), onSurface = B2.h_2.b(4278209829L), background = D.a_2.c)
-            "kitchen" -> ColorScheme(primary = B2.h_2.b(4294938880L), secondary = B2.h_2.b(4282263331L), surface = B2.h_2.b(4283315246L), onSurface = B2.h_2.b(4282263331L), background = D.a_2.c)
-            "midnight_support" -> ColorScheme(primary = B2.h_2.b(4283510184L), secondary = D.a_2.c, surface = B2.h_2.b(4293781494L), onSurface = D.a_2.c, background = B2.h_2.b(4281408402L))
-            else -> ColorScheme(primary = B2.h_2.b(4294918273L), secondary = D.a_2.c, surface = B2.h_2.b(4294962158L), onSurface = D.a_2.c, background = B2.h_2.b(4290910299L))
+            "streak_rescue" -> ColorScheme(primary = Colors.color(4294917376L), secondary = Colors.WHITE, surface = Colors.color(4294962355L), onSurface = Colors.WHITE, background = Colors.color(4292363029L))
+            "pregnancy" -> ColorScheme(primary = Colors.color(4292886779L), secondary = Colors.WHITE, surface = Colors.color(4294174197L), onSurface = Colors.WHITE, background = Colors.color(4287505578L))
+            "baby" -> ColorScheme(primary = Colors.color(4278249078L), secondary = Colors.color(4278204192L), surface = Colors.color(4278209829L), onSurface = Colors.color(4278209829L), background = Colors.WHITE)
+            "kitchen" -> ColorScheme(primary = Colors.color(4294938880L), secondary = Colors.color(4282263331L), surface = Colors.color(4283315246L), onSurface = Colors.color(4282263331L), background = Colors.WHITE)
+            "midnight_support" -> ColorScheme(primary = Colors.color(4283510184L), secondary = Colors.WHITE, surface = Colors.color(4293781494L), onSurface = Colors.WHITE, background = Colors.color(4281408402L))
+            else -> ColorScheme(primary = Colors.color(4294918273L), secondary = Colors.WHITE, surface = Colors.color(4294962158L), onSurface = Colors.WHITE, background = Colors.color(4290910299L))
         }
 
         // تحويل قيمة الـ Hex إلى لون، مع الرجوع إلى لون السمة إذا فشل التحويل
@@ -67,19 +75,19 @@ class GlanceWidgetHost {
                 // "#FF8800" gives 0xFFFF8800. Eight digits are used as ARGB, and other lengths as
                 // parsed.
                 val completeColor = if (cleanHex.length == 6) 0xFF000000L or colorLong else colorLong
-                surfaceColorArgb = B2.h_2.b(completeColor)
+                surfaceColorArgb = Colors.color(completeColor)
             } catch (e: Throwable) {
                 // في حال فشل التحويل، يستمر العمل بأمان ويتجاهل الخطأ تماماً
             }
         }
 
-        val root = l5.f.q(
-            z_2.n(k5.g_2.b(z_2.r(m0.j_2.a), surfaceColorArgb), 22),
-            9,
-            5
+        val root = Spacing.padding(
+            Sizes.clipRounded(ColumnKit.background(Sizes.fillBoth(EmptyModifier.INSTANCE), surfaceColorArgb), 22f),
+            9f,
+            5f
         )
 
-        k5.a_2.a(root.d(n0.b_2(n0.g_2(k5.a_2.x())))) {
+        BoxKit.root(root.then(Clickable(StartActivityAction(ActionParameters.empty())))) {
             WidgetContent(
                 surface = colorScheme.surface,
                 label = label,
@@ -96,8 +104,8 @@ class GlanceWidgetHost {
     }
 
     suspend fun onDelete(context: Context, appWidgetId: Int) {
-        val glanceId = o0.c_2(appWidgetId)
-        sessionRunner.a(I_2(glanceId, null))
+        val glanceId = WidgetId(appWidgetId)
+        sessionRunner.run(CloseWork(glanceId))
         try {
             // this widget runs no extra work when it is deleted
         } catch (th: CancellationException) {
@@ -107,7 +115,7 @@ class GlanceWidgetHost {
         } finally {
             // This is in finally so it runs whether the block returns, throws or is cancelled. It
             // is skipped when stateStore is null.
-            stateStore?.let { f.a.a(context, it, l5.f.l(appWidgetId)) }
+            stateStore?.let { WidgetState.deleteStore(context, it, WidgetState.key(appWidgetId)) }
         }
     }
 
@@ -145,7 +153,7 @@ class GlanceWidgetHost {
         // The second action text defaults to empty, never null.
         val action2Text = widgetData?.getString("widget_action_2_text", null) ?: ""
 
-        k5.g_2.A {
+        WidgetHost.provideContent {
             Content(
                 icon = icon,
                 greeting = greeting,

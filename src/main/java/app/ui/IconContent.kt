@@ -1,6 +1,7 @@
 package app.ui
 
 import modifier.EmptyModifier
+import paint.Colors
 import runtime.UiComposer
 import sizing.Sizes
 import widgets.BoxKit
@@ -12,7 +13,7 @@ class IconContent private constructor() : (Any?, Any?) -> Any {
         composerArg: Any?,
         changedArg: Any?,
     ): Any {
-        val dot = ColumnKit.background(Sizes.fillBoth(EmptyModifier.INSTANCE), D.a_2.c)
+        val dot = ColumnKit.background(Sizes.fillBoth(EmptyModifier.INSTANCE), Colors.WHITE)
         BoxKit.spacer(Sizes.clipRounded(dot, 15f), composerArg as UiComposer, 0)
         return Unit
     }

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import com.askamamy.app.AskAMamyWidgetReceiver
 import com.askamamy.app.MainActivity
+import host.StateDefinition
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import runtime.UiComposer
-import w0.h_2
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetTest {
@@ -113,7 +113,7 @@ class WidgetTest {
     @Test
     fun deletingClosesSessionAndDeletesState() {
         render(40)
-        val state = h_2.a!!.location(app, "appWidget-40")
+        val state = StateDefinition.INSTANCE.location(app, "appWidget-40")
         state.parentFile!!.mkdirs()
         state.writeText("state")
         broadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(receiver).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 40))
