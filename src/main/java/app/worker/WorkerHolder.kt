@@ -16,12 +16,11 @@ import collect.FrozenMap
 import collect.KeyConflict
 
 import com.google.android.gms.common.api.internal.LifecycleCallback
-import com.google.android.gms.internal.firebase_auth_api.U2_2
-import com.google.android.gms.internal.firebase_auth_api.a4_2
-import com.google.android.gms.internal.firebase_auth_api.f8
-import com.google.android.gms.internal.firebase_auth_api.i3_2
-import com.google.android.gms.internal.firebase_auth_api.i4_2
-import com.google.android.gms.internal.firebase_auth_api.t4_2
+import com.google.android.gms.internal.firebase_auth_api.CompiledPattern
+import com.google.android.gms.internal.firebase_auth_api.SeparatorStrategy
+import com.google.android.gms.internal.firebase_auth_api.SplitStrategy
+import com.google.common.base.CharMatcher
+import com.google.common.base.Strings
 
 import database.Task
 import database.WidgetContent
@@ -246,7 +245,7 @@ class WorkerHolder : WidgetContent {
 
     fun split(input: String): List<String> {
         // data holds the split strategy. Pieces are returned in order in an unmodifiable list.
-        val iterator = (data as f8).c(this, input)
+        val iterator = (data as SplitStrategy).iterator(this, input)
         val list = ArrayList<String>()
         while (true) {
             if (!iterator.hasNext()) {
@@ -359,10 +358,10 @@ class WorkerHolder : WidgetContent {
         number = level
     }
 
-    constructor(strategy: f8) {
+    constructor(strategy: SplitStrategy) {
         kind = 4
         data = strategy
-        holder = i3_2.b0
+        holder = CharMatcher.none()
         number = Int.MAX_VALUE
     }
 
@@ -395,23 +394,23 @@ class WorkerHolder : WidgetContent {
         @JvmStatic
         fun dotOrDashSplitter(): WorkerHolder {
             val pattern = Pattern.compile("[.-]")
-            val compiled = i4_2(pattern)
+            val compiled = CompiledPattern(pattern)
             val matcher = pattern.matcher("")
             // A pattern that matches the empty string is rejected. "[.-]" splits on each dot or
             // dash.
             if (matcher.matches()) {
-                throw IllegalArgumentException(t4_2.r("The pattern may not match the empty string: %s", compiled))
+                throw IllegalArgumentException(Strings.lenientFormat("The pattern may not match the empty string: %s", compiled))
             }
-            val strategy = a4_2(18, false)
-            strategy.b = compiled
+            val strategy = SeparatorStrategy(18, false)
+            strategy.separator = compiled
             return WorkerHolder(strategy)
         }
 
         @JvmStatic
         fun charSplitter(separator: Char): WorkerHolder {
-            val matcher = U2_2(separator)
-            val strategy = a4_2(19, false)
-            strategy.b = matcher
+            val matcher = CharMatcher.`is`(separator)
+            val strategy = SeparatorStrategy(19, false)
+            strategy.separator = matcher
             return WorkerHolder(strategy)
         }
     }

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.os.Looper
 import android.util.Log
 import com.google.android.gms.common.api.internal.LifecycleCallback
+import com.google.common.base.CharMatcher
 import database.Task
 import descriptor.Descriptor
 import descriptor.ElementKind
-import com.google.android.gms.internal.firebase_auth_api.U2_2
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -92,7 +92,7 @@ class WorkerHolderTest {
         assertEquals(listOf("1", "2", "3"), WorkerHolder.dotOrDashSplitter().split("1.2-3"))
         val commas = WorkerHolder.charSplitter(',')
         assertEquals(listOf("a", "", "b"), commas.split("a,,b"))
-        commas.holder = U2_2(' ')
+        commas.holder = CharMatcher.`is`(' ')
         commas.number = 2
         assertEquals(listOf("a", "b , c"), commas.split(" a , b , c "))
     }
