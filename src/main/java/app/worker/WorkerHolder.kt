@@ -24,11 +24,11 @@ import com.google.common.base.Strings
 
 import database.Task
 import database.WidgetContent
-import descriptor.Descriptor
-import descriptor.ElementKind
 import embedding.HostActivity
 import handler.MainHandler
 import json.Tombstone
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.StructureKind
 import lifecycle.DeferredCallback
 import android.util.ArrayMap
 import verify.Verify
@@ -150,8 +150,8 @@ class WorkerHolder : WidgetContent {
         val depth = number + 1
         for (i in 0 until depth) {
             val element = (data as Array<Any?>)[i]
-            if (element is Descriptor) {
-                if (element.kind() == ElementKind.LIST) {
+            if (element is SerialDescriptor) {
+                if (element.kind == StructureKind.LIST) {
                     // A list index of -1 means no element has been entered yet, so nothing is
                     // appended.
                     if ((holder as IntArray)[i] != -1) {
@@ -163,7 +163,7 @@ class WorkerHolder : WidgetContent {
                     val index = (holder as IntArray)[i]
                     if (index >= 0) {
                         builder.append(".")
-                        builder.append(element.elementName(index))
+                        builder.append(element.getElementName(index))
                     }
                 }
             } else if (element !== Tombstone.INSTANCE) {

@@ -6,10 +6,11 @@ import android.util.Log
 import com.google.android.gms.common.api.internal.LifecycleCallback
 import com.google.common.base.CharMatcher
 import database.Task
-import descriptor.Descriptor
-import descriptor.ElementKind
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
@@ -77,7 +78,8 @@ class WorkerHolderTest {
     @Test
     fun jsonPath() {
         val path = WorkerHolder(6, 0.toByte())
-        path.data = arrayOf(Descriptor(ElementKind.CLASS, "items"), Descriptor(ElementKind.LIST), "key")
+        val list = ListSerializer(String.serializer()).descriptor
+        path.data = arrayOf(buildClassSerialDescriptor("Root") { element("items", list) }, list, "key")
         path.holder = intArrayOf(0, 2, 0)
         path.number = 1
         assertEquals("\$.items[2]", path.path())
