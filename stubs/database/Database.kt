@@ -3,7 +3,7 @@ package database
 
 class Task(@JvmField val runnable: Runnable)
 
-interface WidgetContent {
+interface DatabaseWorkerPool {
     fun start()
 
     fun execute(task: Task)

@@ -22,8 +22,8 @@ import com.google.android.gms.internal.firebase_auth_api.SplitStrategy
 import com.google.common.base.CharMatcher
 import com.google.common.base.Strings
 
+import database.DatabaseWorkerPool
 import database.Task
-import database.WidgetContent
 import embedding.HostActivity
 import handler.MainHandler
 import json.Tombstone
@@ -44,7 +44,7 @@ import java.util.regex.Pattern
  * cast these fields without checking kind, so call only the methods that match the constructor
  * that built the instance.
  */
-class WorkerHolder : WidgetContent {
+class WorkerHolder : DatabaseWorkerPool {
     @JvmField
     val kind: Int
     @JvmField
