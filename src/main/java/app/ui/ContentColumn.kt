@@ -26,16 +26,16 @@ import widgets.BoxKit
 import widgets.ColumnKit
 
 class ContentColumn(
-    val bodyColor: LongRef,
-    val body: String,
-    val title: String,
-    val subtitle: String,
+    val labelColor: LongRef,
+    val label: String,
+    val badge: String,
+    val mainValue: String,
     val color: LongRef,
-    val action: String,
-    val summaryColor: LongRef,
-    val summaryTitle: String,
-    val summarySubtitle: String,
-    val summaryAction: LongRef,
+    val icon: String,
+    val buttonColor: LongRef,
+    val action2Text: String,
+    val action1Text: String,
+    val buttonTextColor: LongRef,
     val kind: Int,
 ) : (Any?, Any?, Any?) -> Any {
     override fun invoke(
@@ -54,23 +54,23 @@ class ContentColumn(
                 Basic.row(
                     rowModifier,
                     1,
-                    ComposableLambdas.create(1186276543, DetailSection(title, subtitle, color, action), composer),
+                    ComposableLambdas.create(1186276543, DetailSection(badge, mainValue, color, icon), composer),
                     composer,
                     3072,
                     2
                 )
                 val divider = Dimension(1f)
-                // The 1 spacer separates the detail row from the body text.
+                // The 1 spacer separates the detail row from the label text.
                 BoxKit.spacer(HeightSpec(divider), composer, 0)
                 val packedSize = (9f.toBits().toLong() and 0xffffffffL) or 0x100000000L
-                val bodyColorValue = bodyColor.element
-                val brush = ColorValue(bodyColorValue)
+                val labelColorValue = labelColor.element
+                val brush = ColorValue(labelColorValue)
                 val fontSize = TextSize(packedSize)
                 val weight = Weight(400)
-                // The body text is 9 at weight 400, packed as 0x141100000 from bits 0x41100000.
+                // The label text is 9 at weight 400, packed as 0x141100000 from bits 0x41100000.
                 val textStyle = TextStyleSpec(brush, fontSize, weight, 120)
                 val textModifier = Sizes.fillWidth(empty)
-                Basic.text(body, textModifier, textStyle, 2, composer, 3072, 0)
+                Basic.text(label, textModifier, textStyle, 2, composer, 3072, 0)
                 val gap = Dimension(2.5f)
                 BoxKit.spacer(HeightSpec(gap), composer, 0)
                 val summaryModifier = Sizes.fillWidth(empty)
@@ -79,7 +79,7 @@ class ContentColumn(
                     1,
                     ComposableLambdas.create(
                         -585128778,
-                        SummarySection(summaryColor, summaryTitle, summarySubtitle, summaryAction, color),
+                        SummarySection(buttonColor, action2Text, action1Text, buttonTextColor, color),
                         composer
                     ),
                     composer,
@@ -120,16 +120,16 @@ class ContentColumn(
                     ComposableLambdas.create(
                         545672539,
                         ContentColumn(
-                            bodyColor,
-                            body,
-                            title,
-                            subtitle,
+                            labelColor,
+                            label,
+                            badge,
+                            mainValue,
                             color,
-                            action,
-                            summaryColor,
-                            summaryTitle,
-                            summarySubtitle,
-                            summaryAction,
+                            icon,
+                            buttonColor,
+                            action2Text,
+                            action1Text,
+                            buttonTextColor,
                             0
                         ),
                         composer

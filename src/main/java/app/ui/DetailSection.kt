@@ -16,10 +16,10 @@ import widgets.BoxKit
 import widgets.ColumnKit
 
 class DetailSection(
-    val title: String,
-    val subtitle: String,
+    val badge: String,
+    val mainValue: String,
     val color: LongRef,
-    val action: String,
+    val icon: String,
 ) : (Any?, Any?, Any?) -> Any {
     override fun invoke(
         scopeArg: Any?,
@@ -32,18 +32,18 @@ class DetailSection(
         Basic.row(
             AlignSpec(DefaultAlign.INSTANCE),
             1,
-            ComposableLambdas.create(1178250531, SubtitleRow(subtitle, color, action), composer),
+            ComposableLambdas.create(1178250531, SubtitleRow(mainValue, color, icon), composer),
             composer,
             3072,
             2
         )
-        // The rounded badge is drawn only for a non-empty title. Its background color is a 32-bit
+        // The rounded badge is drawn only for a non-empty badge. Its background color is a 32-bit
         // value shifted into the upper half of the Long.
-        if (title.length > 0) {
+        if (badge.length > 0) {
             BoxKit.box(
                 Spacing.padding(Sizes.clipRounded(ColumnKit.background(empty, 771751936L shl 32), 6f), 4f, 1f),
                 null,
-                ComposableLambdas.create(410153848, ActionButton(title, color, 0), composer),
+                ComposableLambdas.create(410153848, ActionButton(badge, color, 0), composer),
                 composer,
                 384,
                 2

@@ -16,7 +16,7 @@ import widgets.BoxKit
 class SubtitleRow(
     val text: String,
     val color: LongRef,
-    val subtitle: String,
+    val icon: String,
 ) : (Any?, Any?, Any?) -> Any {
     override fun invoke(
         scopeArg: Any?,
@@ -35,12 +35,12 @@ class SubtitleRow(
         val weight = Weight(700)
         val textStyle = TextStyleSpec(brush, fontSize, weight, 120)
         Basic.text(text, null, textStyle, 1, composer, 3072, 2)
-        // The subtitle is drawn only when non-empty, after a 2.5 spacer and at the same size.
-        if (subtitle.length > 0) {
+        // The icon is drawn only when non-empty, after a 2.5 spacer and at the same size.
+        if (icon.length > 0) {
             BoxKit.spacer(Sizes.width(2.5f), composer, 0)
-            val subtitlePackedSize = (size.toBits().toLong() and 0xffffffffL) or 0x100000000L
-            val subtitleSize = TextSize(subtitlePackedSize)
-            Basic.text(subtitle, null, TextStyleSpec(null, subtitleSize, null, 125), 0, composer, 384, 10)
+            val iconPackedSize = (size.toBits().toLong() and 0xffffffffL) or 0x100000000L
+            val iconSize = TextSize(iconPackedSize)
+            Basic.text(icon, null, TextStyleSpec(null, iconSize, null, 125), 0, composer, 384, 10)
         }
         return Unit
     }

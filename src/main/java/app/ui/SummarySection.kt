@@ -15,11 +15,11 @@ import widgets.BoxKit
 import widgets.ColumnKit
 
 class SummarySection(
+    val buttonColor: LongRef,
+    val action2Text: String,
+    val action1Text: String,
+    val buttonTextColor: LongRef,
     val color: LongRef,
-    val title: String,
-    val subtitle: String,
-    val action: LongRef,
-    val detail: LongRef,
 ) : (Any?, Any?, Any?) -> Any {
 
     override fun invoke(
@@ -30,25 +30,25 @@ class SummarySection(
         val scope = scopeArg as RowReceiver
         val composer = composerArg as UiComposer
         val empty = EmptyModifier.INSTANCE
-        val background = ColumnKit.background(empty, color.element)
+        val background = ColumnKit.background(empty, buttonColor.element)
         val radius = 8f
         val clipped = Sizes.clipRounded(background, radius)
         val vertical = 2f
         val padded = Spacing.padding(clipped, 7f, vertical)
         val layers = BoxKit.layers()
         val painter = LayerPainter(layers)
-        // The first box is always drawn, showing subtitle in the action color with button style 1.
+        // The first box is always drawn, showing action1Text in buttonTextColor with button style 1.
         BoxKit.box(
             padded.then(LayerElement(painter)),
             null,
-            ComposableLambdas.create(-1586369900, ActionButton(subtitle, action, 1), composer),
+            ComposableLambdas.create(-1586369900, ActionButton(action1Text, buttonTextColor, 1), composer),
             composer,
             384,
             2
         )
-        // The second box is drawn only for a non-empty title, showing it in the detail color with
-        // style 2, after a 4 spacer.
-        if (title.length > 0) {
+        // The second box is drawn only for a non-empty action2Text, showing it in color with style 2,
+        // after a 4 spacer.
+        if (action2Text.length > 0) {
             BoxKit.spacer(Sizes.width(4f), composer, 0)
             val secondPadded = Spacing.padding(
                 Sizes.clipRounded(ColumnKit.background(empty, 872415231L shl 32), radius),
@@ -60,7 +60,7 @@ class SummarySection(
             BoxKit.box(
                 secondPadded.then(LayerElement(secondPainter)),
                 null,
-                ComposableLambdas.create(885270831, ActionButton(title, detail, 2), composer),
+                ComposableLambdas.create(885270831, ActionButton(action2Text, color, 2), composer),
                 composer,
                 384,
                 2
