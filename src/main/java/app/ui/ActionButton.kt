@@ -30,7 +30,7 @@ class ActionButton(
                     composer.skipGroup()
                 } else {
                     // 7.5f has bits 0x40F00000, which packs to 0x140F00000.
-                    val packedSize = (7.5f.toBits().toLong() and 0xffffffffL) or 0x100000000L
+                    val packedSize = (7.5f.toBits().toLong() and 0xffffffffL) or TextSize.UNITS
                     val colorValue = color.element
                     val brush = ColorValue(colorValue)
                     val textStyle = TextStyleSpec(brush, TextSize(packedSize), Weight(500), 120)
@@ -44,7 +44,7 @@ class ActionButton(
                     composer.skipGroup()
                 } else {
                     // 8.5f has bits 0x41080000, which packs to 0x141080000.
-                    val packedSize = (8.5f.toBits().toLong() and 0xffffffffL) or 0x100000000L
+                    val packedSize = (8.5f.toBits().toLong() and 0xffffffffL) or TextSize.UNITS
                     val colorValue = color.element
                     val brush = ColorValue(colorValue)
                     val textStyle = TextStyleSpec(brush, TextSize(packedSize), Weight(700), 120)
@@ -57,7 +57,7 @@ class ActionButton(
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.isSkipping()) {
                     composer.skipGroup()
                 } else {
-                    val packedSize = (8.5f.toBits().toLong() and 0xffffffffL) or 0x100000000L
+                    val packedSize = (8.5f.toBits().toLong() and 0xffffffffL) or TextSize.UNITS
                     val colorValue = color.element
                     val brush = ColorValue(colorValue)
                     val textStyle = TextStyleSpec(brush, TextSize(packedSize), Weight(500), 120)

@@ -62,7 +62,7 @@ class ContentColumn(
                 val divider = Dimension(1f)
                 // The 1 spacer separates the detail row from the label text.
                 BoxKit.spacer(HeightSpec(divider), composer, 0)
-                val packedSize = (9f.toBits().toLong() and 0xffffffffL) or 0x100000000L
+                val packedSize = (9f.toBits().toLong() and 0xffffffffL) or TextSize.UNITS
                 val labelColorValue = labelColor.element
                 val brush = ColorValue(labelColorValue)
                 val fontSize = TextSize(packedSize)

@@ -28,7 +28,7 @@ class SubtitleRow(
         val size = 11.5f
         // The float's raw bits go into the low 32 bits and bit 32 is set. For example, 11.5f has
         // bits 0x41380000, which packs to 0x141380000.
-        val packedSize = (size.toBits().toLong() and 0xffffffffL) or 0x100000000L
+        val packedSize = (size.toBits().toLong() and 0xffffffffL) or TextSize.UNITS
         val colorValue = color.element
         val brush = ColorValue(colorValue)
         val fontSize = TextSize(packedSize)
@@ -38,7 +38,7 @@ class SubtitleRow(
         // The icon is drawn only when non-empty, after a 2.5 spacer and at the same size.
         if (icon.length > 0) {
             BoxKit.spacer(Sizes.width(2.5f), composer, 0)
-            val iconPackedSize = (size.toBits().toLong() and 0xffffffffL) or 0x100000000L
+            val iconPackedSize = (size.toBits().toLong() and 0xffffffffL) or TextSize.UNITS
             val iconSize = TextSize(iconPackedSize)
             Basic.text(icon, null, TextStyleSpec(null, iconSize, null, 125), 0, composer, 384, 10)
         }
