@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
+import android.util.ArrayMap
 import android.util.Log
 import android.view.View
 
@@ -30,7 +31,6 @@ import json.Tombstone
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.StructureKind
 import lifecycle.DeferredCallback
-import android.util.ArrayMap
 import verify.Verify
 
 import java.util.ArrayList
