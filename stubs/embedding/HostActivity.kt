@@ -2,11 +2,11 @@
 // and it holds the named method channels that the Dart side calls.
 package embedding
 
-import channel.MethodCallHandler
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import app.worker.WorkerHolder
+import channel.MethodCallHandler
 import channel.SensitivityChannel
 
 open class HostActivity : Activity() {
